@@ -30,6 +30,7 @@ import com.play.util.Utils;
 import com.umeng.analytics.MobclickAgent;
 import com.zl.properties.ICall;
 import com.zl.properties.IPayState;
+import com.zl.properties.Pay;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -191,7 +192,7 @@ public class GameMain extends Cocos2dxActivity {
 	}
 
 	public void order(Context context, String code, String msg, IPayState p) {
-
+		Pay.order(context, code, msg, p);
 	}
 
 	void spend(final int action, final ICall call) {
