@@ -440,9 +440,9 @@ public class GameMain extends Cocos2dxActivity {
 							Utils.getString(cc, R.string.str_share_success,
 									cc.getString(com.hm.game.jewels.R.string.app_name),
 									MobclickAgent.getConfigParams(cc, "app_url")));
-					String path = "/data/data/" + cc.getApplicationInfo().packageName + "/share.png";
+					String path = cc.getApplicationInfo().dataDir + "/share.png";
 					check(path);
-					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + path));
+					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + cc.getPackageName() + ".share/share.png"));
 					Log.i("debug", path + "   exists:" + new File(path).exists() + "  size:" + new File(path).getTotalSpace());
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					MySDK.getSDK().toShare(cc, intent);
@@ -454,9 +454,9 @@ public class GameMain extends Cocos2dxActivity {
 							Utils.getString(cc, R.string.str_share_fail,
 									cc.getString(com.hm.game.jewels.R.string.app_name),
 									MobclickAgent.getConfigParams(cc, "app_url")));
-					String path = "/data/data/" + cc.getApplicationInfo().packageName + "/share.png";
+					String path = cc.getApplicationInfo().dataDir + "/share.png";
 					check(path);
-					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + path));
+					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + cc.getPackageName() + ".share/share.png"));
 					Log.i("debug", path + "   exists:" + new File(path).exists() + "  size:" + new File(path).getTotalSpace());
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					MySDK.getSDK().toShare(cc, intent);

@@ -1,5 +1,6 @@
 package com.game.line;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -12,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -120,7 +122,7 @@ public class GameMainTest {
 	}
 
 	@Test
-	public void shareResultOpensAChooserForTheImage() {
+	public void shareResultOpensAChooserForTheImage() throws Exception {
 		online("app_url", "http://localhost/app");
 		game.jniCall(1101);
 		assertShare(R.string.str_share_success_title, R.string.str_share_success);
@@ -128,7 +130,7 @@ public class GameMainTest {
 		assertShare(R.string.str_share_fail_title, R.string.str_share_fail);
 	}
 
-	private void assertShare(int title, int text) {
+	private void assertShare(int title, int text) throws Exception {
 		Intent chooser = started();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -136,6 +138,10 @@ public class GameMainTest {
 		assertEquals(game.getString(title), share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(game.getString(text, game.getString(com.hm.game.jewels.R.string.app_name), "http://localhost/app"),
 				share.getStringExtra(Intent.EXTRA_TEXT));
+		Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", image.getScheme());
+		assertArrayEquals(game.getAssets().open("share.jpg").readAllBytes(),
+				game.getContentResolver().openInputStream(image).readAllBytes());
 	}
 
 	@Test
