@@ -150,23 +150,22 @@ public class GameMain extends Cocos2dxActivity {
 		float height = Configure.getSheight(this);
 		float width = Configure.getSwidth(this);
 		if (width / height <= 0.7f) {
-			FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT);
-			params2.bottomMargin = 0;
-			params2.gravity = Gravity.BOTTOM | Gravity.CENTER;
+			params.bottomMargin = 0;
+			params.gravity = Gravity.BOTTOM | Gravity.CENTER;
 			MyLinearLayout ad = new MyLinearLayout(this);
 
-			if (Build.VERSION.SDK_INT >= 13) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 				String alphaConfig = MobclickAgent.getConfigParams(this, "b_alpha");
 				try {
-					float f = Float.parseFloat(alphaConfig);
-					ad.setAlpha(f);
+					ad.setAlpha(Float.parseFloat(alphaConfig));
 				} catch (Exception e) {
 					ad.setAlpha(0.88f);
 				}
 			}
-			params2.height = (int) (Configure.getSdensity(this) * 50);
-			this.addContentView(ad, params2);
+			params.height = (int) (Configure.getSdensity(this) * 50);
+			this.addContentView(ad, params);
 
 		}
 	}
