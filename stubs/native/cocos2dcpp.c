@@ -3,8 +3,8 @@
 #include <jni.h>
 #include <stdio.h>
 
-JNIEXPORT void JNICALL Java_com_game_line_GameMain_callCJson(JNIEnv *env, jclass cls, jint stage, jint score) {
-	fprintf(stderr, "callCJson %d %d\n", stage, score);
+JNIEXPORT void JNICALL Java_com_game_line_GameMain_callCJson(JNIEnv *env, jclass cls, jint action, jint state) {
+	fprintf(stderr, "callCJson %d %d\n", action, state);
 }
 
 JNIEXPORT void JNICALL Java_com_game_line_GameMain_callActState(JNIEnv *env, jclass cls, jint state) {

@@ -287,7 +287,7 @@ public class GameMain extends Cocos2dxActivity {
 		callCJson(action, isSuccess ? 1 : 0);
 	}
 
-	private static native void callCJson(int stage, int score);
+	private static native void callCJson(int action, int state);
 
 	public boolean isWeChatClose() {
 		return MySDK.getSDK().isWeChatClose(cc);
